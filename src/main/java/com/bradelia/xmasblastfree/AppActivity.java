@@ -37,10 +37,10 @@ public class AppActivity extends Activity implements Handler.Callback
 	AppRenderer iRenderer;
 	Handler iMessageHandler;
 
-	Billing iBilling = new Billing();
-	private Adverts iAdverts = new Adverts();
-	private Leaderboards iLeaderboards = new Leaderboards();
-	private Analytics iAnalytics = new Analytics();
+	final Billing iBilling = new Billing();
+	private final Adverts iAdverts = new Adverts();
+	private final Leaderboards iLeaderboards = new Leaderboards();
+	private final Analytics iAnalytics = new Analytics();
 
 	// --------------------------------------------------------------------------------------------------------------------//
 
