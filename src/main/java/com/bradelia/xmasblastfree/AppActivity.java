@@ -113,6 +113,15 @@ public class AppActivity extends Activity implements Handler.Callback
 	// --------------------------------------------------------------------------------------------------------------------//
 
 	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		iRenderer.releaseMediaPlayers();
+	}
+
+	// --------------------------------------------------------------------------------------------------------------------//
+
+	@Override
 	public void onWindowFocusChanged(boolean aHasFocus)
 	{
 		super.onWindowFocusChanged(aHasFocus);

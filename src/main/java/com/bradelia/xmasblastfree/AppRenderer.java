@@ -437,7 +437,8 @@ class AppRenderer implements GLSurfaceView.Renderer
 	
     /**
      * Releases the native media players when the renderer is finalized. Finalization runs at an
-     * unspecified time after the renderer becomes unreachable, not when the surface goes away.
+     * unspecified time after the renderer becomes unreachable, so AppActivity releases them
+     * sooner, when it is destroyed, through releaseMediaPlayers.
      */
     @Override
     protected void finalize()
@@ -465,6 +466,20 @@ class AppRenderer implements GLSurfaceView.Renderer
      	iCanvasBitmap = null;
     	return;
     }
+
+	// --------------------------------------------------------------------------------------------------------------------//
+
+	public void releaseMediaPlayers()
+	{
+		for (int iterator = 0; (iterator<ELastSoundEffect);iterator++)
+		{
+			if (iMediaPlayers[iterator]!=null)
+			{
+				iMediaPlayers[iterator].release();
+			}
+			iMediaPlayers[iterator] = null;
+		}
+	}
     
 	// --------------------------------------------------------------------------------------------------------------------//
 	

@@ -3,6 +3,7 @@ package com.bradelia.xmasblastfree;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -14,6 +15,7 @@ import android.view.MotionEvent;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class AppActivityTest extends GameTestCase
 {
@@ -122,6 +124,13 @@ public class AppActivityTest extends GameTestCase
 		int videoAd = AppRenderer.ESoundFlagDisableVideoAd;
 		iRenderer.handlePauseResumeBackgroundMusic(videoAd, videoAd);
 		assertFalse(music.isPlaying());
+
+		MediaPlayer[] players = ((MediaPlayer[])rendererField("iMediaPlayers")).clone();
+		iController.pause().stop().destroy();
+		for (MediaPlayer player : players)
+		{
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		}
 	}
 
 	/** Checks that only player aIndex (none for -1) is playing, then pauses it. */
