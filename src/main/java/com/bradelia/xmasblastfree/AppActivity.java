@@ -50,6 +50,7 @@ public class AppActivity extends Activity implements Handler.Callback
 		super.onCreate(aSavedInstanceState);
 
 		AppRenderer.iGoogleClientCopy = new GoogleApiClient();
+		AppRenderer.iGooglePlayServicesConnected = false;
 
 		iMessageHandler = new Handler(Looper.getMainLooper(), this);
 

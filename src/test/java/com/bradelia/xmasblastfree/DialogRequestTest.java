@@ -43,6 +43,11 @@ public class DialogRequestTest extends GameTestCase
 		assertEquals(-1, iRenderer.fromJNIGetInteger(1));
 		request(0, 0);
 		assertEquals(0, iRenderer.fromJNIGetInteger(0));
+
+		// A recreated activity has a new client, which is not signed in.
+		request(0, 0);
+		iController.recreate();
+		assertEquals(0, iRenderer.fromJNIGetInteger(0));
 	}
 
 	@Test
