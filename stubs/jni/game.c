@@ -26,10 +26,10 @@ static void copyString(JNIEnv *aEnv, jstring aString, char *aBuffer)
 	(*aEnv)->ReleaseStringUTFChars(aEnv, aString, chars);
 }
 
-JNIEXPORT void FN(JNIInit)(JNIEnv *aEnv, jobject aThis, jstring aFileName, jstring aFilePath, jint aHints, jintArray aPixels)
+JNIEXPORT void FN(JNIInit)(JNIEnv *aEnv, jobject aThis, jstring aServerFilePath, jstring aSessionFilePath, jint aHints, jintArray aPixels)
 {
-	copyString(aEnv, aFileName, iServerFile);
-	copyString(aEnv, aFilePath, iSessionFile);
+	copyString(aEnv, aServerFilePath, iServerFile);
+	copyString(aEnv, aSessionFilePath, iSessionFile);
 	iHints = aHints;
 	iFrames = 0;
 }

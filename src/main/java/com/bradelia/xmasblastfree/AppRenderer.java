@@ -239,7 +239,7 @@ class AppRenderer implements GLSurfaceView.Renderer
 	private static final int ESoundIdDialogRemove = 2;
 	private static final int ESoundIdBubblePop = 3;
 
-	private static final int ESoundIdRocketLanuch = 4;
+	private static final int ESoundIdRocketLaunch = 4;
 	private static final int ESoundIdPiecesArriving = 5;
 	private static final int ESoundIdLevelComplete = 6;
 	private static final int ESoundIdGameOver = 7;
@@ -319,15 +319,15 @@ class AppRenderer implements GLSurfaceView.Renderer
 
 	private int[] iTextureList = new int[1];
 	
-	    private native void JNIResize(int aHWProperties,int aMenuTextureWidthHeight,int[] aIntArray);
+	    private native void JNIResize(int aSurfaceWidthHeight,int aBannerWidthHeight,int[] aIntArray);
 
-    private native void JNIInit(String aFileName,String aFilePath,int aPlatformProperties,int[] aIntArray);
+    private native void JNIInit(String aServerFilePath,String aSessionFilePath,int aPlatformProperties,int[] aIntArray);
     private native void JNIRender();
    	private native void JNIExternalize();
     private native void JNIPointerEvent(int aEventType,int aX,int aY,int[] aIntArray);
     private native void JNIHandleCommand(int aCommand,int[] aIntArray);
     
-    private native void JNIKeyEvent(int m_key,int m_keyCode,int[] aIntArray);
+    private native void JNIKeyEvent(int aKey,int aKeyCode,int[] aIntArray);
     private native void JNISetBitmapInfo(int aType,int aFBOId,int frameBufferWidth,int frameBufferHeight);
     
     private native void JNIUpdateLocalGameState(byte[] aSaveGameState);
@@ -503,11 +503,11 @@ class AppRenderer implements GLSurfaceView.Renderer
 		
 		// Both files live in the parent of getFilesDir(), i.e. the app's data directory, not
 		// inside files/.
-		String scorePieceString = iThreadContext.getFilesDir().getParent().concat(File.separator);
-		scorePieceString = scorePieceString.concat("GameSessionZ.bin");
+		String sessionFilePath = iThreadContext.getFilesDir().getParent().concat(File.separator);
+		sessionFilePath = sessionFilePath.concat("GameSessionZ.bin");
 		
-		String scoreDirString = iThreadContext.getFilesDir().getParent().concat(File.separator);
-		scoreDirString = scoreDirString.concat("ZmGameServerZ.bin");
+		String serverFilePath = iThreadContext.getFilesDir().getParent().concat(File.separator);
+		serverFilePath = serverFilePath.concat("ZmGameServerZ.bin");
 		
 		// inform platform code that this app is for a 'tablet' sized screen if the following property is set
 		
@@ -518,11 +518,9 @@ class AppRenderer implements GLSurfaceView.Renderer
 			renderHints|=4;
 		}
 		
-		// The first argument is the ZmGameServerZ.bin path and the second the GameSessionZ.bin
-		// path, whatever the native parameter names suggest. Bit 1 of renderHints is always set, 2
-		// is added for a tablet and 4 when privacy details are required; a tablet needing privacy
-		// details sends 7.
-		JNIInit(scoreDirString,scorePieceString,renderHints,iPixels);
+		// Bit 1 of renderHints is always set, 2 is added for a tablet and 4 when privacy details are
+		// required; a tablet needing privacy details sends 7.
+		JNIInit(serverFilePath,sessionFilePath,renderHints,iPixels);
 		
 	}
 
@@ -548,9 +546,9 @@ class AppRenderer implements GLSurfaceView.Renderer
 
 	// --------------------------------------------------------------------------------------------------------------------//
 	
-	public void onKeyEvent(int m_key,int m_keyCode)
+	public void onKeyEvent(int aKey,int aKeyCode)
 	{
-		JNIKeyEvent(m_key, m_keyCode, iPixels);
+		JNIKeyEvent(aKey, aKeyCode, iPixels);
 	}
 	    
     
@@ -634,7 +632,7 @@ class AppRenderer implements GLSurfaceView.Renderer
 	
 	// --------------------------------------------------------------------------------------------------------------------//
 	
-	public int fromJNILoadFont(int aType,int aWeight,int aMetric)
+	public int fromJNILoadFont(int aTextSize,int aWeight,int aMetric)
 	{
 		int iterator = 0;
 		
@@ -644,9 +642,8 @@ class AppRenderer implements GLSurfaceView.Renderer
 		{
 			if (iFontListItemUsed[iterator]<0)
 			{
-				// aType is used as the text size and aWeight as the stroke width; aMetric is not
-				// used.
-				iFontList[iterator].setTextSize(aType);
+				// aWeight is used as the stroke width; aMetric is not used.
+				iFontList[iterator].setTextSize(aTextSize);
 				
 				iFontList[iterator].setStrokeWidth(aWeight);
 				
@@ -706,7 +703,7 @@ class AppRenderer implements GLSurfaceView.Renderer
 	{
 		// Map documented values from C to one of the following
 		
-		Bitmap iToLoad = null;
+		Bitmap bitmap = null;
 	
 		// Decodes the resource for the requested type, uploads it as a GL texture and tells native
 		// code the texture name and pixel size. It uses iGl, so it must run on the GL thread after
@@ -723,31 +720,31 @@ class AppRenderer implements GLSurfaceView.Renderer
 		switch(aType)
 		{
 		case EMbmFont1:
-			iToLoad = BitmapFactory.decodeResource(res,R.drawable.font2_1024x1024_0, scaleOptions);
+			bitmap = BitmapFactory.decodeResource(res,R.drawable.font2_1024x1024_0, scaleOptions);
 			break;
 		case (EMbmFont1+1):
-			iToLoad = BitmapFactory.decodeResource(res,R.drawable.font2_1024x1024_1, scaleOptions);
+			bitmap = BitmapFactory.decodeResource(res,R.drawable.font2_1024x1024_1, scaleOptions);
 			break;
 		case EMbmFont1+2:
-			iToLoad = BitmapFactory.decodeResource(res,R.drawable.font2_1024x1024_2, scaleOptions);
+			bitmap = BitmapFactory.decodeResource(res,R.drawable.font2_1024x1024_2, scaleOptions);
 			break;			
 		case EMbmFont2:
-			iToLoad = BitmapFactory.decodeResource(res,R.drawable.font2_48_1024x1024_0, scaleOptions);
+			bitmap = BitmapFactory.decodeResource(res,R.drawable.font2_48_1024x1024_0, scaleOptions);
 			break;
 		case EMbmTexture1:	
-			iToLoad = BitmapFactory.decodeResource(res,R.drawable.texture1_2048x2048, scaleOptions);
+			bitmap = BitmapFactory.decodeResource(res,R.drawable.texture1_2048x2048, scaleOptions);
 			break;
 		case EMbmTexture2:
-			iToLoad = BitmapFactory.decodeResource(res,R.drawable.texture2_2048x2048, scaleOptions);
+			bitmap = BitmapFactory.decodeResource(res,R.drawable.texture2_2048x2048, scaleOptions);
 			break;
 		case EMbmTexture3:
-			iToLoad = BitmapFactory.decodeResource(res,R.drawable.texture3_1024x1024, scaleOptions);
+			bitmap = BitmapFactory.decodeResource(res,R.drawable.texture3_1024x1024, scaleOptions);
 			break;
 		case EMbmTexture4:
-			iToLoad = BitmapFactory.decodeResource(res,R.drawable.texture4_2048x2048, scaleOptions);
+			bitmap = BitmapFactory.decodeResource(res,R.drawable.texture4_2048x2048, scaleOptions);
 			break;
 		case EMbmTexture5:
-			iToLoad = BitmapFactory.decodeResource(res,R.drawable.texture5_1024x1024, scaleOptions);		
+			bitmap = BitmapFactory.decodeResource(res,R.drawable.texture5_1024x1024, scaleOptions);		
 			break;
 		default:
 			break;
@@ -755,12 +752,12 @@ class AppRenderer implements GLSurfaceView.Renderer
 	
 		// For an unknown type no texture is created and JNISetBitmapInfo is never called, so
 		// native code gets no answer for it.
-		if (iToLoad !=null)
+		if (bitmap !=null)
 		{
 			// call with loaded bitmap and properties
 	
-			int iPixelWidth = iToLoad.getWidth();
-			int iPixelHeight = iToLoad.getHeight();
+			int pixelWidth = bitmap.getWidth();
+			int pixelHeight = bitmap.getHeight();
 	
 			// create a GL texture and copy the full image into it at offset zero
 	
@@ -772,15 +769,15 @@ class AppRenderer implements GLSurfaceView.Renderer
 	        iGl.glTexParameterf(GL10.GL_TEXTURE_2D,GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
 	        iGl.glTexParameterf(GL10.GL_TEXTURE_2D,GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
 
-			GLUtils.texImage2D(GL10.GL_TEXTURE_2D,0,iToLoad,0);
+			GLUtils.texImage2D(GL10.GL_TEXTURE_2D,0,bitmap,0);
 
 			// now call native function to set GL handles
 	
-			JNISetBitmapInfo(aType,iTextureList[0],iPixelWidth,iPixelHeight);
+			JNISetBitmapInfo(aType,iTextureList[0],pixelWidth,pixelHeight);
 			
 			// get rid of bitmap
 	
-			iToLoad.recycle();
+			bitmap.recycle();
 		}		
 	}
 
@@ -1009,7 +1006,7 @@ class AppRenderer implements GLSurfaceView.Renderer
 				WhichMediaIndex = m_lastBurstSoundId;
 				break;
 
-			case ESoundIdRocketLanuch:
+			case ESoundIdRocketLaunch:
 				WhichMediaIndex = EIndividualSnd_RocketLaunched;
 				break;
 
