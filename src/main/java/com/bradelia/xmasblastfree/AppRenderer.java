@@ -397,7 +397,7 @@ class AppRenderer implements GLSurfaceView.Renderer
 				
 				// Only first track is allowed to be looped
 				
-				if (iterator==0)
+				if (iterator==EIndividualSnd_Background)
 				{
 					// First sound waits until looping has been requested
 					 
@@ -935,14 +935,14 @@ class AppRenderer implements GLSurfaceView.Renderer
 			{
 				// check pointer first for validity
 			
-				if (iMediaPlayers[0] != null)
+				if (iMediaPlayers[EIndividualSnd_Background] != null)
 				{
 					// All flags are cleared and looping is enabled here, but playback is not
 					// started; the next call that leaves the flags at zero starts it. Passing
 					// ESoundFlagDisableLoopingRequired in the resume list clears it without this
 					// looping setup.
 					iBackgroundMusicPaused = 0;
-					iMediaPlayers[0].setLooping(true);
+					iMediaPlayers[EIndividualSnd_Background].setLooping(true);
 				}
 			}
 		}
@@ -950,11 +950,11 @@ class AppRenderer implements GLSurfaceView.Renderer
 		{
 			// if playing then pause it. If not, do nothing.
 		
-			if (iMediaPlayers[0] != null)
+			if (iMediaPlayers[EIndividualSnd_Background] != null)
 			{
-				if (iMediaPlayers[0].isPlaying()==true)
+				if (iMediaPlayers[EIndividualSnd_Background].isPlaying()==true)
 				{
-					iMediaPlayers[0].pause();					
+					iMediaPlayers[EIndividualSnd_Background].pause();					
 				}
 			}
 		}
@@ -962,13 +962,13 @@ class AppRenderer implements GLSurfaceView.Renderer
 		{
 			// if media player exists and not playing, start it.
 		
-			if (iMediaPlayers[0] != null)
+			if (iMediaPlayers[EIndividualSnd_Background] != null)
 			{
 				// With no pause reasons left the track is started only if it is not already
 				// playing, so repeated calls do not restart it.
-				if (iMediaPlayers[0].isPlaying()==false)
+				if (iMediaPlayers[EIndividualSnd_Background].isPlaying()==false)
 				{
-					iMediaPlayers[0].start();
+					iMediaPlayers[EIndividualSnd_Background].start();
 				}
 			}
 		}	
@@ -999,9 +999,9 @@ class AppRenderer implements GLSurfaceView.Renderer
 				// so rapid pops overlap on separate players instead of all sharing one. The
 				// counter starts at 0, so the first pop uses player 1.
 				m_lastBurstSoundId++;
-				if (m_lastBurstSoundId>8)
+				if (m_lastBurstSoundId>EIndividualSnd_Burst8)
 				{
-					m_lastBurstSoundId = 1;
+					m_lastBurstSoundId = EIndividualSnd_Burst1;
 				}
 				WhichMediaIndex = m_lastBurstSoundId;
 				break;
