@@ -1058,8 +1058,6 @@ class AppRenderer implements GLSurfaceView.Renderer
 	{
 		// Map the native string ids to the app's string resources
 		
-		StringBuffer buffer = new StringBuffer(" ");
-		
 		// Each native string id maps to the string resource of the same name. These constants must
 		// stay in step with the ids used by native code.
 		Resources Res = iThreadContext.getResources();
